@@ -2,6 +2,7 @@ package org.example;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
 import java.util.Base64;
 
 import org.example.utils.RsaUtil;
@@ -15,14 +16,14 @@ public class Example {
         keyPairGenerator.initialize(2048);
         KeyPair keyPair = keyPairGenerator.generateKeyPair();
         String publicKey = Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded());
-        String privateKey = Base64.getEncoder().encodeToString(keyPair.getPrivate().getEncoded());
+        PrivateKey privateKey = RsaUtil.generatePrivateKeyFromString(
+                Base64.getEncoder().encodeToString(keyPair.getPrivate().getEncoded()));
 
         String encrypted = RsaUtil.encryptContentByPublickey(content, publicKey);
         System.out.println("encrypted by public key: " + encrypted);
-        System.out.println("decrypted by private key: "
-                + RsaUtil.decryptContentByPrivatekey(encrypted, RsaUtil.generatePrivateKeyFromString(privateKey)));
+        System.out.println("decrypted by private key: " + RsaUtil.decryptContentByPrivatekey(encrypted, privateKey));
 
-        encrypted = RsaUtil.encryptContentByPrivatekey(content, RsaUtil.generatePrivateKeyFromString(privateKey));
+        encrypted = RsaUtil.encryptContentByPrivatekey(content, privateKey);
         System.out.println("encrypted by private key: " + encrypted);
         System.out.println("decrypted by public key: " + RsaUtil.decryptContentByPublickey(encrypted, publicKey));
     }
