@@ -58,9 +58,9 @@ public class RsaUtil {
                         cipher.doFinal(contentBytes, offSet, contentLength-offSet);
                  byteArrayOutputStream.write(tmp);
             }
-            byte[] encrytpBytes= byteArrayOutputStream.toByteArray();
+            byte[] encryptBytes= byteArrayOutputStream.toByteArray();
             byteArrayOutputStream.close();
-            String encodeStr = Base64.getEncoder().encodeToString(encrytpBytes);
+            String encodeStr = Base64.getEncoder().encodeToString(encryptBytes);
             return encodeStr;
     }
 
@@ -108,9 +108,9 @@ public class RsaUtil {
                     cipher.doFinal(contentBytes, offSet, contentLength-offSet);
             byteArrayOutputStream.write(tmp);
         }
-        byte[] encrytpBytes= byteArrayOutputStream.toByteArray();
+        byte[] encryptBytes= byteArrayOutputStream.toByteArray();
         byteArrayOutputStream.close();
-        String encodeStr = Base64.getEncoder().encodeToString(encrytpBytes);
+        String encodeStr = Base64.getEncoder().encodeToString(encryptBytes);
         return encodeStr;
 
 
