@@ -60,8 +60,7 @@ public class RsaUtil {
             }
             byte[] encryptBytes= byteArrayOutputStream.toByteArray();
             byteArrayOutputStream.close();
-            String encodeStr = Base64.getEncoder().encodeToString(encryptBytes);
-            return encodeStr;
+            return Base64.getEncoder().encodeToString(encryptBytes);
     }
 
     //5, 基于string的公钥，解密入参的 密文
@@ -110,8 +109,7 @@ public class RsaUtil {
         }
         byte[] encryptBytes= byteArrayOutputStream.toByteArray();
         byteArrayOutputStream.close();
-        String encodeStr = Base64.getEncoder().encodeToString(encryptBytes);
-        return encodeStr;
+        return Base64.getEncoder().encodeToString(encryptBytes);
 
 
     }
