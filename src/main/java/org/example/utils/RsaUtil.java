@@ -20,14 +20,14 @@ public class RsaUtil {
 
 
 
-//1， 基于公钥生成publickey
+//基于公钥生成publickey
     public static PublicKey generatePublicKeyFromString (String publicKey) throws NoSuchAlgorithmException, InvalidKeySpecException {
         byte[] decode= Base64.getDecoder().decode(publicKey);
         X509EncodedKeySpec x509EncodedKeySpec= new X509EncodedKeySpec(decode);
         KeyFactory keyFactory= KeyFactory.getInstance("RSA");
         return keyFactory.generatePublic(x509EncodedKeySpec);
     }
-    //2, 指定私钥生成private key
+    //指定私钥生成private key
     public static PrivateKey generatePrivateKeyFromString(String privateKey) throws  NoSuchAlgorithmException, InvalidKeySpecException {
         byte[] decode= Base64.getDecoder().decode(privateKey);
         PKCS8EncodedKeySpec pkcs8EncodedKeySpec= new PKCS8EncodedKeySpec(decode);
@@ -36,13 +36,13 @@ public class RsaUtil {
     }
 
 
-    //3, 基于string的公钥，加密入参的 原文
+    //基于string的公钥，加密入参的 原文
         public static String encryptContentByPublickey(String content, String publicKey) throws Exception{
         PublicKey publicKeyObj =  generatePublicKeyFromString(publicKey);
         return encryptContentByPublickey(content, publicKeyObj);
     }
 
-    //4, 基于 密钥 加密入参的 原文
+    //基于 密钥 加密入参的 原文
     public static String encryptContentByPublickey(String content, PublicKey publicKey) throws Exception{
             byte[] contentBytes = content.getBytes(StandardCharsets.UTF_8);
             int contentLength = contentBytes.length;
@@ -63,13 +63,13 @@ public class RsaUtil {
             return Base64.getEncoder().encodeToString(encryptBytes);
     }
 
-    //5, 基于string的公钥，解密入参的 密文
+    //基于string的公钥，解密入参的 密文
     public static String decryptContentByPublickey(String content, String publicKey) throws Exception {
         PublicKey publicKeyObj =  generatePublicKeyFromString(publicKey);
         return decryptContentByPublickey(content, publicKeyObj);
     }
 
-    //6, 基于 密钥 解密入参的 密文
+    //基于 密钥 解密入参的 密文
     public static String decryptContentByPublickey(String content, PublicKey publicKey) throws Exception {
         byte[] contentBytes= Base64.getDecoder().decode(content);
         int contentLength= contentBytes.length;
@@ -91,7 +91,7 @@ public class RsaUtil {
     }
 
 
-    //7, 基于privatekey加密
+    //基于privatekey加密
     public static String encryptContentByPrivatekey(String content, PrivateKey privateKey) throws Exception{
         byte[] contentBytes = content.getBytes(StandardCharsets.UTF_8);
         int contentLength = contentBytes.length;
@@ -114,7 +114,7 @@ public class RsaUtil {
 
     }
 
-    //8, 基于privatekey解密
+    //基于privatekey解密
     public static String decryptContentByPrivatekey(String content, PrivateKey privateKey)  throws  Exception{
         byte[] contentBytes= Base64.getDecoder().decode(content);
         int contentLength= contentBytes.length;
